@@ -1,0 +1,4 @@
+package com.drabenia.apps.topime.controllers;
+
+public class RealmController {
+}

@@ -1,0 +1,4 @@
+package com.drabenia.apps.topime.data;
+
+public class DataHandler {
+}
