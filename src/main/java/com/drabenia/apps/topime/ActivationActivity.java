@@ -4,14 +4,28 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-public class ActivationActivity extends AppCompatActivity {
+import com.drabenia.apps.topime.adapters.CountryListAdapter;
+import com.drabenia.apps.topime.adapters.ProviderListAdapter;
+import com.drabenia.apps.topime.data.DataHandler;
+import com.drabenia.apps.topime.models.Country;
+import com.drabenia.apps.topime.models.Provider;
+
+import java.util.List;
+
+public class ActivationActivity extends AppCompatActivity implements CountryListAdapter.CountryListCallback, ProviderListAdapter.ProviderListCallback {
     private Toolbar toolbar;
+    private RecyclerView countryList;
+    private RecyclerView carrierList;
+    private List<Country> countries;
+    private int countryPos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +65,38 @@ public class ActivationActivity extends AppCompatActivity {
             }
         });
 
+        countries = DataHandler.getCountries();
+        countryList = (RecyclerView) findViewById(R.id.country_list);
+        countryList.setLayoutManager(new LinearLayoutManager(this));
+        carrierList = (RecyclerView) findViewById(R.id.carrier_list);
+        carrierList.setLayoutManager(new LinearLayoutManager(this));
+        onCountrySelected(getSharedPreferences("CONFIG-AL", MODE_PRIVATE).getInt("CountryPos", 0));
+    }
 
+    @Override
+    public void onCountrySelected(int countryId) {
+        countryPos = countryId;
+        Country country = countries.get(countryId);
+        countryList.setAdapter(new CountryListAdapter(this, countries, country.getName(), countryId));
 
+        List<Provider> providers = DataHandler.getProviders(this, country.getCode());
+        for (Provider provider : providers) {
+            if (provider.checked == 1) {
+                Constants.RECHARGE_PREFIX = "*" + provider.recharge_code + "*";
+                Constants.CHECK_BALANCE_CODE = "*" + provider.balance_code + "#";
+            }
+        }
+        ProviderListAdapter adapter = new ProviderListAdapter(this, providers);
+        adapter.setProviderChangeListener(this);
+        carrierList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onProviderChanged(int colorResource) {
+        // ProviderListAdapter cleared CONFIG-AL before it saved the carrier: the country stays
+        getSharedPreferences("CONFIG-AL", MODE_PRIVATE).edit().putInt("CountryPos", countryPos).apply();
+        ChangeToolbarColor(colorResource);
+        onCountrySelected(countryPos);
     }
 
     private void ChangeToolbarColor(int group) {

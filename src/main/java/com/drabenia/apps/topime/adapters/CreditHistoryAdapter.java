@@ -14,6 +14,7 @@ import com.drabenia.apps.topime.CreditHistoryActivity;
 import com.drabenia.apps.topime.R;
 import com.drabenia.apps.topime.adapters.helpers.ItemTouchHelperAdapter;
 import com.drabenia.apps.topime.adapters.helpers.ItemTouchHelperViewHolder;
+import com.drabenia.apps.topime.data.DataHandler;
 import com.drabenia.apps.topime.models.CreditHistory;
 import com.drabenia.apps.topime.ui.widget.CreditOptionDialog;
 import com.drabenia.apps.topime.ui.widget.VoucherDialog;
@@ -126,6 +127,7 @@ public class CreditHistoryAdapter extends RecyclerView.Adapter<CreditHistoryAdap
 
     @Override
     public void onFinish() {
+        mDataList.set(pos, DataHandler.getCreditHistory(mContext).get(pos));
         notifyItemChanged(pos);
     }
 

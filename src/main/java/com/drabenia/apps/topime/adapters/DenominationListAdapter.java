@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabenia.apps.topime.R;
+import com.drabenia.apps.topime.data.DataHandler;
 import com.drabenia.apps.topime.models.CreditHistory;
 
 public class DenominationListAdapter extends RecyclerView.Adapter<DenominationListAdapter.ViewHolder> {
@@ -65,6 +66,7 @@ public class DenominationListAdapter extends RecyclerView.Adapter<DenominationLi
     private void updateCreditHistory(int position) {
         int historyId = mHistory.id;
         float amt = denominations[position];
+        DataHandler.updateCreditHistory(mView.getContext(), historyId, mHistory.voucher_code, amt);
 
         mCallback.onUpdateCreditHistory();
     }

@@ -11,7 +11,7 @@ public class USSDData {
     public static ArrayList<Code> getCodes() {
         codes = new ArrayList<>();
 
-        codes.add(new Code("NG ", "MTN", "555", "556", 4, 0, R.drawable.mtn));
+        codes.add(new Code("NG", "MTN", "555", "556", 4, 0, R.drawable.mtn));
         codes.add(new Code("NG", "Etisalat", "222", "223", 0, 0));
         codes.add(new Code("NG", "Glo", "123", "124", 2, 0, R.drawable.glo));
         codes.add(new Code("NG", "Airtel", "126", "123", 1, 0, R.drawable.airtel));

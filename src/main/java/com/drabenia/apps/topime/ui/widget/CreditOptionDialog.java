@@ -17,6 +17,8 @@ import android.widget.EditText;
 import com.drabenia.apps.topime.R;
 import com.drabenia.apps.topime.adapters.CreditHistoryAdapter;
 import com.drabenia.apps.topime.adapters.DenominationListAdapter;
+import com.drabenia.apps.topime.data.DataHandler;
+import com.drabenia.apps.topime.models.CreditHistory;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CreditOptionDialog extends DialogFragment implements DenominationListAdapter.Callbacks {
@@ -107,13 +109,23 @@ public class CreditOptionDialog extends DialogFragment implements DenominationLi
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        CreditHistory history = new CreditHistory();
+        history.id = id;
+        history.voucher_code = code;
+        history.amount = amount;
+        mRecyclerView.setAdapter(new DenominationListAdapter(this, history));
 
         return view;
     }
 
     private void saveDetails() {
-
-        dismiss();
+        try {
+            DataHandler.updateCreditHistory(getContext(), id, voucherCodeTxt.getText().toString(),
+                    Float.parseFloat(amountTxt.getText().toString()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        onUpdateCreditHistory();
     }
 
     @Override

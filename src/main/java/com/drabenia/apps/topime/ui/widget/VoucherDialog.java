@@ -149,7 +149,7 @@ public class VoucherDialog extends DialogFragment {
                     } else {
 
                         // No explanation needed, we can request the permission.
-                        ActivityCompat.requestPermissions(getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.CALL_PHONE},
                                 LOAD_CREDIT_PERMISSION_REQUEST_CALL_PHONE);
                     }
@@ -195,7 +195,7 @@ public class VoucherDialog extends DialogFragment {
                     } else {
 
                         // No explanation needed, we can request the permission.
-                        ActivityCompat.requestPermissions(getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.CALL_PHONE},
                                 LOAD_BALANCE_PERMISSION_REQUEST_CALL_PHONE);
 
