@@ -25,6 +25,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     private static final int CAMERA_PERMISSION_REQUEST = 2;
     private CameraSource mCameraSource;
     private SurfaceView mPreview;
+    private GraphicOverlay<OcrGraphic> mOverlay;
     OcrDetectorProcessor mProcessor;
 
     @Override
@@ -50,12 +51,14 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 .setAutoFocusEnabled(true)
                 .build();
         mPreview = preview;
+        mOverlay = overlay;
         mPreview.getHolder().addCallback(this);
     }
 
     private void startCameraSource() {
         try {
             mCameraSource.start(mPreview.getHolder());
+            mOverlay.setCameraInfo(mCameraSource.getPreviewSize().getWidth(), mCameraSource.getPreviewSize().getHeight());
         } catch (IOException e) {
             Toast.makeText(this, "Could not start the camera: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }

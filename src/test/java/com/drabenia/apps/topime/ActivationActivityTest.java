@@ -103,5 +103,12 @@ public class ActivationActivityTest {
         assertTrue(((CheckBox) carriers.getChildAt(0).findViewById(R.id.check)).isChecked());
         assertEquals("*555*", Constants.RECHARGE_PREFIX);
         assertEquals("*556#", Constants.CHECK_BALANCE_CODE);
+
+        // rows scrolled away and back are bound to recycled check boxes, and no carrier is saved again
+        RecyclerView.Adapter adapter = carriers.getAdapter();
+        carriers.scrollBy(0, 1000);
+        carriers.scrollBy(0, -1000);
+        assertTrue(((CheckBox) carriers.getChildAt(0).findViewById(R.id.check)).isChecked());
+        assertEquals(adapter, list(restarted, R.id.carrier_list).getAdapter());
     }
 }

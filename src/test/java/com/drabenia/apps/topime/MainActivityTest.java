@@ -132,7 +132,8 @@ public class MainActivityTest {
         View overlay = scan.findViewById(R.id.graphic_overlay);
         Bitmap drawn = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
         overlay.draw(new Canvas(drawn));
-        assertEquals(Color.WHITE, drawn.getPixel(10, 30));
+        // the box's left edge at x 10 of the camera's 640x480 frames, upright 480x640, scaled to the overlay
+        assertEquals(Color.WHITE, drawn.getPixel(10 * overlay.getWidth() / 480, 30 * overlay.getHeight() / 640));
 
         detect("1234 5678 9012 345");
         assertEquals(1, voucherDialogs());

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,21 @@ public class VoucherDialogTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:*134*123456789012345%23", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void onceRefusedLoadAndCheckExplainAndAskAgain() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        View dialog = open("123456789012345");
+        ShadowActivity.PermissionsRequest previous = null;
+        for (int button : new int[]{R.id.load, R.id.check}) {
+            tap(dialog, button);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertNotSame(previous, request);
+            assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+            assertEquals("Topi-me needs the phone permission to dial the carrier's code", ShadowToast.getTextOfLatestToast());
+            previous = request;
+        }
     }
 
     @Test

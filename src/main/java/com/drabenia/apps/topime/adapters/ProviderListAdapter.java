@@ -59,6 +59,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
         }catch(Exception ex){
             ex.printStackTrace();
         }
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(mCarriers.get(position).checked==1);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -73,6 +74,10 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
                     editor.putBoolean(mCarriers.get(holder.getAdapterPosition()).name, true);
                     editor.putInt("CarrierPosition", holder.getAdapterPosition());
                     editor.apply();
+                    for (Provider provider : mCarriers) {
+                        provider.checked = 0;
+                    }
+                    mCarriers.get(holder.getAdapterPosition()).checked = 1;
                     if(mCallback!=null){
                         mCallback.onProviderChanged(mCarriers.get(holder.getAdapterPosition()).color);
                     }

@@ -146,6 +146,10 @@ public class VoucherDialog extends DialogFragment {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             Manifest.permission.CALL_PHONE)) {
 
+                        Toast.makeText(getActivity(), "Topi-me needs the phone permission to dial the carrier's code", Toast.LENGTH_LONG).show();
+                        requestPermissions(
+                                new String[]{Manifest.permission.CALL_PHONE},
+                                LOAD_CREDIT_PERMISSION_REQUEST_CALL_PHONE);
                     } else {
 
                         // No explanation needed, we can request the permission.
@@ -192,6 +196,10 @@ public class VoucherDialog extends DialogFragment {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             Manifest.permission.CALL_PHONE)) {
 
+                        Toast.makeText(getActivity(), "Topi-me needs the phone permission to dial the carrier's code", Toast.LENGTH_LONG).show();
+                        requestPermissions(
+                                new String[]{Manifest.permission.CALL_PHONE},
+                                LOAD_BALANCE_PERMISSION_REQUEST_CALL_PHONE);
                     } else {
 
                         // No explanation needed, we can request the permission.
