@@ -21,7 +21,7 @@ import com.drabenia.apps.topime.ui.widget.VoucherDialog;
 
 import java.util.List;
 
-public class CreditHistoryAdapter extends RecyclerView.Adapter<CreditHistoryAdapter.ViewHolder> implements ItemTouchHelperAdapter, CreditOptionDialog.CreditOPtionCallback {
+public class CreditHistoryAdapter extends RecyclerView.Adapter<CreditHistoryAdapter.ViewHolder> implements ItemTouchHelperAdapter, CreditOptionDialog.CreditOptionCallback {
 
     private List<CreditHistory> mDataList;
     private CreditHistoryActivity mContext;

@@ -33,7 +33,7 @@ public class CreditOptionDialog extends DialogFragment implements DenominationLi
     private float amount;
     private Bitmap bmp;
     private String title;
-    static CreditOPtionCallback mCallback;
+    static CreditOptionCallback mCallback;
     private int id;
     RecyclerView mRecyclerView;
 
@@ -48,8 +48,8 @@ public class CreditOptionDialog extends DialogFragment implements DenominationLi
     }
 
     public static CreditOptionDialog New(CreditHistoryAdapter adapter) {
-        if(adapter instanceof CreditOPtionCallback) {
-            mCallback = (CreditOPtionCallback) adapter;
+        if(adapter instanceof CreditOptionCallback) {
+            mCallback = adapter;
         }
 
         isDialogAvailable = true;
@@ -148,7 +148,7 @@ public class CreditOptionDialog extends DialogFragment implements DenominationLi
         dismiss();
     }
 
-    public interface CreditOPtionCallback {
+    public interface CreditOptionCallback {
         void onFinish();
     }
 }
