@@ -47,8 +47,8 @@ public class DenominationListAdapter extends RecyclerView.Adapter<DenominationLi
 
         currentSelection = holder.getAdapterPosition();
 
-        float pos = denominations[holder.getAdapterPosition()];
-        if(pos == mHistory.amount){
+        float denomination = denominations[holder.getAdapterPosition()];
+        if(denomination == mHistory.amount){
             holder.denom.setBackgroundColor(Color.parseColor("#008758"));
             holder.denom.setTextColor(Color.WHITE);
         }
