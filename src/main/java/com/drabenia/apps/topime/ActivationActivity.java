@@ -34,7 +34,7 @@ public class ActivationActivity extends AppCompatActivity implements CountryList
         toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final View ativationGrp = findViewById(R.id.activation_group);
+        final View activationGrp = findViewById(R.id.activation_group);
         final TextView phoneField = (TextView) findViewById(R.id.phone_number);
         final TextView codeField = (TextView) findViewById(R.id.code);
 
@@ -42,7 +42,7 @@ public class ActivationActivity extends AppCompatActivity implements CountryList
             @Override
             public void onClick(View view) {
                 if(phoneField.getText().toString().length()==9){
-                    ativationGrp.setVisibility(View.VISIBLE);
+                    activationGrp.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -50,7 +50,7 @@ public class ActivationActivity extends AppCompatActivity implements CountryList
         findViewById(R.id.already_got_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ativationGrp.setVisibility(View.VISIBLE);
+                activationGrp.setVisibility(View.VISIBLE);
                 findViewById(R.id.phone_group).setVisibility(View.GONE);
             }
         });

@@ -21,7 +21,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     private Context mContext;
     private int currentSelection;
     private int ctyPos;
-    private String CountryName;
+    private String countryName;
 
     public CountryListAdapter(List<Country> countries) {
         this.countries = countries;
@@ -32,7 +32,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         this.countries=countryList;
         mContext = context;
         ctyPos=ctyPosition;
-        CountryName=ctyName;
+        countryName=ctyName;
         if (!(context instanceof CountryListAdapter.CountryListCallback)) {
             throw new RuntimeException(context.getClass().getName() +
                     " Must implement CountryListCallback");

@@ -13,7 +13,7 @@ import com.drabenia.apps.topime.R;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ChangeLogDialog extends DialogFragment {
-    private String VERSION_NAME = null;
+    private String versionName = null;
 
     public ChangeLogDialog() {
         //Default Constructor
@@ -24,7 +24,7 @@ public class ChangeLogDialog extends DialogFragment {
     }
 
     public void setVersion(String ver) {
-        VERSION_NAME = ver;
+        versionName = ver;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class ChangeLogDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.change_log_dialog, null);
         setCancelable(true);
 
-        if (VERSION_NAME != null) {
-            getDialog().setTitle("Topi-me ver " + VERSION_NAME);
+        if (versionName != null) {
+            getDialog().setTitle("Topi-me ver " + versionName);
         } else {
             getDialog().setTitle("Topi-me");
         }
